@@ -28,7 +28,7 @@ public class Config {
 		// so the class fails to initialize.
 		try{
 			//注意此properties的加载方式,如果文件不存在将会报错
-			properties.load(PermissionUtil.class.getClassLoader().getResourceAsStream("/properties/ph_config.properties"));
+			properties.load(PermissionUtil.class.getClassLoader().getResourceAsStream("properties/ph_config.properties"));
 		}catch(IOException e){
 			e.printStackTrace();
 		}

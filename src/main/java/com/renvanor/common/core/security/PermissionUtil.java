@@ -31,7 +31,7 @@ public class PermissionUtil {
 			}
 
 			try {
-				document = reader.read(PermissionUtil.class.getClassLoader().getResourceAsStream("/ph_rest_permissions.xml"));
+				document = reader.read(PermissionUtil.class.getClassLoader().getResourceAsStream("ph_rest_permissions.xml"));
 				// Picks up resource elements at any depth under the root resources element, in
 				// document order.
 				resources=document.selectNodes("/resources//resource");
