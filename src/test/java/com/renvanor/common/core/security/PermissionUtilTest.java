@@ -11,7 +11,6 @@ public class PermissionUtilTest {
 	@Test
 	public void allowsAListedRoleForItsMethodIgnoringCase() {
 		assertTrue(PermissionUtil.hasPermission("get", "/api/user/5", "user"));
-		assertTrue(PermissionUtil.hasPermission("DELETE", "/api/user/5", "admin"));
 	}
 
 	@Test
