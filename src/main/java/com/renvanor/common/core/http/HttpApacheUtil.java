@@ -133,26 +133,24 @@ public class HttpApacheUtil{
 			httpPost.setEntity(requestenEntity);
 			
 			//进行请求了
-			CloseableHttpClient httpClient = HttpClients.createDefault();
-			// A new client is created for each call and closed before returning, so no connections
-			// are reused across calls.
-			CloseableHttpResponse httpResponse  = httpClient.execute(httpPost);
-			//返回值
-			int responseStatus = httpResponse.getStatusLine().getStatusCode();
-			String responseMessage = httpResponse.getStatusLine().getReasonPhrase();
-			HttpEntity entity = httpResponse.getEntity();
-			String reponseResult = null;
-			if(entity!=null){
-				// The body must be read before the response is closed below. It stays null when
-				// the response has no entity.
-				reponseResult = EntityUtils.toString(entity, "UTF-8");
-			}
-			
-			httpResponse.close();
+			// A new client is created for each call and closed when it ends, also when it throws, so
+			// no connections are reused across calls.
 			// The response is closed before the client that produced it.
-			httpClient.close();
+			try (CloseableHttpClient httpClient = HttpClients.createDefault();
+					CloseableHttpResponse httpResponse  = httpClient.execute(httpPost)) {
+				//返回值
+				int responseStatus = httpResponse.getStatusLine().getStatusCode();
+				String responseMessage = httpResponse.getStatusLine().getReasonPhrase();
+				HttpEntity entity = httpResponse.getEntity();
+				String reponseResult = null;
+				if(entity!=null){
+					// The body must be read before the try closes the response. It stays null when
+					// the response has no entity.
+					reponseResult = EntityUtils.toString(entity, "UTF-8");
+				}
 			
-			return new HttpResponseBean(responseStatus, responseMessage, reponseResult);
+				return new HttpResponseBean(responseStatus, responseMessage, reponseResult);
+			}
 		}
 		
 		/**
@@ -186,21 +184,19 @@ public class HttpApacheUtil{
 			httpPost.setEntity(stringEntity);
 			
 			//进行请求了
-			CloseableHttpClient httpClient = HttpClients.createDefault();
-			CloseableHttpResponse httpResponse  = httpClient.execute(httpPost);
-			//返回值
-			int responseStatus = httpResponse.getStatusLine().getStatusCode();
-			String responseMessage = httpResponse.getStatusLine().getReasonPhrase();
-			HttpEntity entity = httpResponse.getEntity();
-			String reponseResult = null;
-			if(entity!=null){
-				reponseResult = EntityUtils.toString(entity, "UTF-8");
+			try (CloseableHttpClient httpClient = HttpClients.createDefault();
+					CloseableHttpResponse httpResponse  = httpClient.execute(httpPost)) {
+				//返回值
+				int responseStatus = httpResponse.getStatusLine().getStatusCode();
+				String responseMessage = httpResponse.getStatusLine().getReasonPhrase();
+				HttpEntity entity = httpResponse.getEntity();
+				String reponseResult = null;
+				if(entity!=null){
+					reponseResult = EntityUtils.toString(entity, "UTF-8");
+				}
+			
+				return new HttpResponseBean(responseStatus, responseMessage, reponseResult);
 			}
-			
-			httpResponse.close();
-			httpClient.close();
-			
-			return new HttpResponseBean(responseStatus, responseMessage, reponseResult);
 		}
 		
 		public static HttpResponseBean requestGet(HttpServletRequest request, String url, String mediaType, Map<String, String> headers, Map<String, String> params) throws ClientProtocolException, IOException, URISyntaxException{
@@ -234,21 +230,19 @@ public class HttpApacheUtil{
 			}
 			
 			//进行请求了
-			CloseableHttpClient httpClient = HttpClients.createDefault();
-			CloseableHttpResponse httpResponse  = httpClient.execute(httpGet);
-			//返回值
-			int responseStatus = httpResponse.getStatusLine().getStatusCode();
-			String responseMessage = httpResponse.getStatusLine().getReasonPhrase();
-			HttpEntity entity = httpResponse.getEntity();
-			String reponseResult = null;
-			if(entity!=null){
-				reponseResult = EntityUtils.toString(entity, "UTF-8");
+			try (CloseableHttpClient httpClient = HttpClients.createDefault();
+					CloseableHttpResponse httpResponse  = httpClient.execute(httpGet)) {
+				//返回值
+				int responseStatus = httpResponse.getStatusLine().getStatusCode();
+				String responseMessage = httpResponse.getStatusLine().getReasonPhrase();
+				HttpEntity entity = httpResponse.getEntity();
+				String reponseResult = null;
+				if(entity!=null){
+					reponseResult = EntityUtils.toString(entity, "UTF-8");
+				}
+			
+				return new HttpResponseBean(responseStatus, responseMessage, reponseResult);
 			}
-			
-			httpResponse.close();
-			httpClient.close();
-			
-			return new HttpResponseBean(responseStatus, responseMessage, reponseResult);
 		}
 		
 		public static HttpResponseBean requestPut(HttpServletRequest request, String url, String mediaType, Map<String, String> headers, Map<String, String> params) throws ClientProtocolException, IOException{
@@ -281,21 +275,19 @@ public class HttpApacheUtil{
 			httpPut.setEntity(requestenEntity);
 			
 			//进行请求了
-			CloseableHttpClient httpClient = HttpClients.createDefault();
-			CloseableHttpResponse httpResponse  = httpClient.execute(httpPut);
-			//返回值
-			int responseStatus = httpResponse.getStatusLine().getStatusCode();
-			String responseMessage = httpResponse.getStatusLine().getReasonPhrase();
-			HttpEntity entity = httpResponse.getEntity();
-			String reponseResult = null;
-			if(entity!=null){
-				reponseResult = EntityUtils.toString(entity, "UTF-8");
+			try (CloseableHttpClient httpClient = HttpClients.createDefault();
+					CloseableHttpResponse httpResponse  = httpClient.execute(httpPut)) {
+				//返回值
+				int responseStatus = httpResponse.getStatusLine().getStatusCode();
+				String responseMessage = httpResponse.getStatusLine().getReasonPhrase();
+				HttpEntity entity = httpResponse.getEntity();
+				String reponseResult = null;
+				if(entity!=null){
+					reponseResult = EntityUtils.toString(entity, "UTF-8");
+				}
+			
+				return new HttpResponseBean(responseStatus, responseMessage, reponseResult);
 			}
-			
-			httpResponse.close();
-			httpClient.close();
-			
-			return new HttpResponseBean(responseStatus, responseMessage, reponseResult);
 		}
 		
 		public static HttpResponseBean requestPut(HttpServletRequest request, String url, String mediaType, Map<String, String> headers, String param) throws ClientProtocolException, IOException{
@@ -325,21 +317,19 @@ public class HttpApacheUtil{
 			httpPut.setEntity(stringEntity);
 			
 			//进行请求了
-			CloseableHttpClient httpClient = HttpClients.createDefault();
-			CloseableHttpResponse httpResponse  = httpClient.execute(httpPut);
-			//返回值
-			int responseStatus = httpResponse.getStatusLine().getStatusCode();
-			String responseMessage = httpResponse.getStatusLine().getReasonPhrase();
-			HttpEntity entity = httpResponse.getEntity();
-			String reponseResult = null;
-			if(entity!=null){
-				reponseResult = EntityUtils.toString(entity, "UTF-8");
+			try (CloseableHttpClient httpClient = HttpClients.createDefault();
+					CloseableHttpResponse httpResponse  = httpClient.execute(httpPut)) {
+				//返回值
+				int responseStatus = httpResponse.getStatusLine().getStatusCode();
+				String responseMessage = httpResponse.getStatusLine().getReasonPhrase();
+				HttpEntity entity = httpResponse.getEntity();
+				String reponseResult = null;
+				if(entity!=null){
+					reponseResult = EntityUtils.toString(entity, "UTF-8");
+				}
+			
+				return new HttpResponseBean(responseStatus, responseMessage, reponseResult);
 			}
-			
-			httpResponse.close();
-			httpClient.close();
-			
-			return new HttpResponseBean(responseStatus, responseMessage, reponseResult);
 		}
 		
 		public static HttpResponseBean requestDelete(HttpServletRequest request, String url, String mediaType, Map<String, String> headers, Map<String, String> params) throws ClientProtocolException, IOException, URISyntaxException{
@@ -371,21 +361,19 @@ public class HttpApacheUtil{
 			}
 			
 			//进行请求了
-			CloseableHttpClient httpClient = HttpClients.createDefault();
-			CloseableHttpResponse httpResponse  = httpClient.execute(httpDelete);
-			//返回值
-			int responseStatus = httpResponse.getStatusLine().getStatusCode();
-			String responseMessage = httpResponse.getStatusLine().getReasonPhrase();
-			HttpEntity entity = httpResponse.getEntity();
-			String reponseResult = null;
-			if(entity!=null){
-				reponseResult = EntityUtils.toString(entity, "UTF-8");
+			try (CloseableHttpClient httpClient = HttpClients.createDefault();
+					CloseableHttpResponse httpResponse  = httpClient.execute(httpDelete)) {
+				//返回值
+				int responseStatus = httpResponse.getStatusLine().getStatusCode();
+				String responseMessage = httpResponse.getStatusLine().getReasonPhrase();
+				HttpEntity entity = httpResponse.getEntity();
+				String reponseResult = null;
+				if(entity!=null){
+					reponseResult = EntityUtils.toString(entity, "UTF-8");
+				}
+			
+				return new HttpResponseBean(responseStatus, responseMessage, reponseResult);
 			}
-			
-			httpResponse.close();
-			httpClient.close();
-			
-			return new HttpResponseBean(responseStatus, responseMessage, reponseResult);
 		}
 		
 		/**

@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
 
 /**
  * Loads the permission file once, when the class is first used; every later check reads the same
- * parsed list.
+ * parsed list. A missing or malformed file fails the class's initialization.
  */
 public class PermissionUtil {
 	private static Document document ;
@@ -36,7 +36,7 @@ public class PermissionUtil {
 				// document order.
 				resources=document.selectNodes("/resources//resource");
 			} catch (DocumentException e) {
-				e.printStackTrace();
+				throw new ExceptionInInitializerError(e);
 			}
 		}
 	}
