@@ -100,11 +100,11 @@ public class HttpApacheUtil{
 			HttpPost httpPost = new HttpPost(url);
 			
 			//构造http请求，在头部添加fortokenX
-			String tokenFlag = RequestUtil.getCookieValue(request, "fortokenX");
+			String tokenId = RequestUtil.getCookieValue(request, "fortokenX");
 			// The caller's fortokenX cookie is passed on as a header of the same name. With no
 			// cookie value, the header is left out.
-			if(tokenFlag != null){
-				httpPost.setHeader("fortokenX", tokenFlag);
+			if(tokenId != null){
+				httpPost.setHeader("fortokenX", tokenId);
 			}
 			
 			//构造http请求，在头部添加mediaType
@@ -161,9 +161,9 @@ public class HttpApacheUtil{
 			HttpPost httpPost = new HttpPost(url);
 			
 			//构造http请求，在头部添加fortokenX
-			String tokenFlag = RequestUtil.getCookieValue(request, "fortokenX");
-			if(tokenFlag != null){
-				httpPost.setHeader("fortokenX", tokenFlag);
+			String tokenId = RequestUtil.getCookieValue(request, "fortokenX");
+			if(tokenId != null){
+				httpPost.setHeader("fortokenX", tokenId);
 			}
 						
 			//构造http请求，在头部添加mediaType
@@ -214,9 +214,9 @@ public class HttpApacheUtil{
 			HttpGet httpGet = new HttpGet(uriBuilder.build());
 			
 			//构造http请求，在头部添加fortokenX
-			String tokenFlag = RequestUtil.getCookieValue(request, "fortokenX");
-			if(tokenFlag != null){
-				httpGet.setHeader("fortokenX", tokenFlag);
+			String tokenId = RequestUtil.getCookieValue(request, "fortokenX");
+			if(tokenId != null){
+				httpGet.setHeader("fortokenX", tokenId);
 			}
 			
 			//构造http请求，在头部添加mediaType
@@ -249,9 +249,9 @@ public class HttpApacheUtil{
 			HttpPut httpPut = new HttpPut(url);
 			
 			//构造http请求，在头部添加fortokenX
-			String tokenFlag = RequestUtil.getCookieValue(request, "fortokenX");
-			if(tokenFlag != null){
-				httpPut.setHeader("fortokenX", tokenFlag);
+			String tokenId = RequestUtil.getCookieValue(request, "fortokenX");
+			if(tokenId != null){
+				httpPut.setHeader("fortokenX", tokenId);
 			}
 			
 			//构造http请求，在头部添加mediaType
@@ -294,9 +294,9 @@ public class HttpApacheUtil{
 			HttpPut httpPut = new HttpPut(url);
 			
 			//构造http请求，在头部添加fortokenX
-			String tokenFlag = RequestUtil.getCookieValue(request, "fortokenX");
-			if(tokenFlag != null){
-				httpPut.setHeader("fortokenX", tokenFlag);
+			String tokenId = RequestUtil.getCookieValue(request, "fortokenX");
+			if(tokenId != null){
+				httpPut.setHeader("fortokenX", tokenId);
 			}
 						
 			//构造http请求，在头部添加mediaType
@@ -345,9 +345,9 @@ public class HttpApacheUtil{
 			HttpDelete httpDelete = new HttpDelete(uriBuilder.build());
 			
 			//构造http请求，在头部添加fortokenX
-			String tokenFlag = RequestUtil.getCookieValue(request, "fortokenX");
-			if(tokenFlag != null){
-				httpDelete.setHeader("fortokenX", tokenFlag);
+			String tokenId = RequestUtil.getCookieValue(request, "fortokenX");
+			if(tokenId != null){
+				httpDelete.setHeader("fortokenX", tokenId);
 			}
 			
 			//构造http请求，在头部添加mediaType
