@@ -129,8 +129,7 @@ public class HttpApacheUtil{
 			// An empty or null map still sends an empty form body. Without a charset argument this
 			// entity uses the library's default form charset, not the UTF-8 used by the
 			// String-body overloads.
-			HttpEntity requestenEntity = new UrlEncodedFormEntity(nvpList);
-			httpPost.setEntity(requestenEntity);
+			httpPost.setEntity(new UrlEncodedFormEntity(nvpList));
 			
 			//进行请求了
 			// A new client is created for each call and closed when it ends, also when it throws, so
@@ -271,8 +270,7 @@ public class HttpApacheUtil{
 					nvpList.add(new BasicNameValuePair(key, params.get(key)));
 				}
 			}
-			HttpEntity requestenEntity = new UrlEncodedFormEntity(nvpList);
-			httpPut.setEntity(requestenEntity);
+			httpPut.setEntity(new UrlEncodedFormEntity(nvpList));
 			
 			//进行请求了
 			try (CloseableHttpClient httpClient = HttpClients.createDefault();
