@@ -43,10 +43,10 @@ public class PermissionUtil {
 	
 	/**
 	 * Method matches ignoring case, and url must match the whole regex in the url attribute. For
-	 * example, "/api/user/.*" matches "/api/user/5" but not "/v1/api/user/5". roles must equal one
+	 * example, "/api/user/.*" matches "/api/user/5" but not "/v1/api/user/5". role must equal one
 	 * role name exactly. The first match returns true, otherwise false.
 	 */
-	public static boolean hasPermission(String method,String url,String roles){
+	public static boolean hasPermission(String method,String url,String role){
 		for(int i=0; i<resources.size(); i++) {
             Element element = (Element) resources.get(i);
             String urlAttr = element.attributeValue("url");
@@ -57,7 +57,7 @@ public class PermissionUtil {
             		for(int j=0; j<roleList.size(); j++) {
             			Element roleElement=(Element)roleList.get(j);
             			String roleName=roleElement.attributeValue("name");
-            			if(roleName.equals(roles)){
+            			if(roleName.equals(role)){
             				return true;
             			}
             		}
